@@ -71,9 +71,9 @@ public class AdapterLaterale extends ArrayAdapter<String> {
         }else if (position==8){
             caricaImmagine(viewHolder.imageIcona, "serieb");
         }else if (position==9){
-            caricaImmagine(viewHolder.imageIcona, "dilettanti");
-        }else if (position==10){
             caricaImmagine(viewHolder.imageIcona, "pro");
+        }else if (position==10){
+            caricaImmagine(viewHolder.imageIcona, "dilettanti");
         }else if (position==11){
             caricaImmagine(viewHolder.imageIcona, "mondo");
         }else if (position==12){

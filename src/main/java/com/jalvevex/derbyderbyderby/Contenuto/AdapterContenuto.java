@@ -4,10 +4,11 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 
+import com.jalvevex.derbyderbyderby.Contenuto.breakingnews.BreakingNewsFragment;
 import com.jalvevex.derbyderbyderby.Contenuto.news.NewsFragment;
 
 /**
- * Every page is a NewsFragment for the same section, and all pages share the title ARTICOLI.
+ * Page 0 is the section's NewsFragment (ARTICOLI), page 1 its BreakingNewsFragment (BREAKING NEWS).
  */
 public class AdapterContenuto extends FragmentStatePagerAdapter {
 
@@ -22,7 +23,7 @@ public class AdapterContenuto extends FragmentStatePagerAdapter {
 
     @Override
     public Fragment getItem(int pos) {
-        return NewsFragment.newInstance(sezione);
+        return pos == 0 ? NewsFragment.newInstance(sezione) : BreakingNewsFragment.newInstance(sezione);
     }
 
     @Override
@@ -33,6 +34,6 @@ public class AdapterContenuto extends FragmentStatePagerAdapter {
 
     @Override
     public CharSequence getPageTitle(int position) {
-        return "ARTICOLI";
+        return position == 0 ? "ARTICOLI" : "BREAKING NEWS";
     }
 }

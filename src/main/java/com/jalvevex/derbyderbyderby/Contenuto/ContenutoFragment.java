@@ -40,8 +40,8 @@ public class ContenutoFragment extends Fragment {
         CustomTabLayout tabLayout = (CustomTabLayout) mainView.findViewById(R.id.tab_layout);
 
         //adapter
-        adapter = new AdapterContenuto(MainActivity.getInstance().getSupportFragmentManager(), sezione, 1);
-        // The adapter was built with num 1, so the pager holds a single page.
+        adapter = new AdapterContenuto(MainActivity.getInstance().getSupportFragmentManager(), sezione, 2);
+        // The adapter was built with num 2, so the pager holds the news and the breaking news.
         viewpager.setAdapter(adapter);
         viewpager.setOffscreenPageLimit(1);
 
@@ -57,8 +57,7 @@ public class ContenutoFragment extends Fragment {
 
             @Override
             public void onPageSelected(int position) {
-                // Only pages after the first count as breaking news. With a single page this
-                // tracker call is not reached.
+                // Only pages after the first count as breaking news.
                 if(position > 0)    //BREAKING
                     MainActivity.setTracker(sezione+"_BREAKING");
             }

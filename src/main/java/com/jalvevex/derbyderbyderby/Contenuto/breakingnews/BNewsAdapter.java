@@ -98,7 +98,7 @@ public class BNewsAdapter extends BaseExpandableListAdapter {
         else
             viewHolderTitolo = (ViewHolderTitolo)convertView.getTag();
 
-        // Arrow state per item: -1 means no arrow (null name), 0 the down arrow, 2 the up arrow.
+        // Arrow state per item: -1 means no arrow, 0 the down arrow, 2 the up arrow.
         // Any other value leaves the image the recycled row showed last.
         viewHolderTitolo.textTitolo.setText(lista.get(groupPosition).getTitolo());
         viewHolderTitolo.textTitolo.setTypeface(MainActivity.getInstance().getFontBold());
@@ -108,7 +108,7 @@ public class BNewsAdapter extends BaseExpandableListAdapter {
 
         //Freccia: -1 nessuna, 0 chiusa, 2 aperta
         if(lista.get(groupPosition).openFreccia() == -1)
-            caricaImmagine(viewHolderTitolo.imageFreccia,null);
+            viewHolderTitolo.imageFreccia.setImageResource(0);
         else if(lista.get(groupPosition).openFreccia() == 0)
             caricaImmagine(viewHolderTitolo.imageFreccia,"freccia_giu");
         else if(lista.get(groupPosition).openFreccia() == 2)
