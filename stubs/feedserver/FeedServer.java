@@ -1,3 +1,10 @@
+/*
+ * Stand-in for the news feed server, which is outside the project: an HTTPS server on loopback,
+ * JDK classes only. A request with fn=NAME gets the file NAME.json of its folder; any other path
+ * gets the file of that name in the folder as it is (the images a feed's img points at); what the
+ * folder doesn't hold gets 404. Its key is the self-signed certificate for localhost that the JVM
+ * trusts by javax.net.ssl.trustStore (stubs/localhost.p12), read from that same setting.
+ */
 package feedserver;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -16,13 +23,6 @@ import java.security.KeyStore;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
-/**
- * Stand-in for the news feed server, which is outside the project: an HTTPS server on loopback,
- * JDK classes only. A request with fn=NAME gets the file NAME.json of its folder; any other path
- * gets the file of that name in the folder as it is (the images a feed's img points at); what the
- * folder doesn't hold gets 404. Its key is the self-signed certificate for localhost that the JVM
- * trusts by javax.net.ssl.trustStore (stubs/localhost.p12), read from that same setting.
- */
 public class FeedServer {
 
     public static HttpsServer start(final File folder, int port) throws Exception {

@@ -1,11 +1,11 @@
+/*
+ * Stand-in for Crashlytics Answers, which no registry here serves: events go to the Android log
+ * under the tag Answers.
+ */
 package com.crashlytics.android.answers;
 
 import android.util.Log;
 
-/**
- * Stand-in for Crashlytics Answers, which no registry here serves: events go to the Android log
- * under the tag Answers.
- */
 public class Answers {
 
     private static final Answers instance = new Answers();

@@ -1,8 +1,8 @@
-package com.crashlytics.android.answers;
-
-/**
+/*
  * Stand-in for Crashlytics Answers' custom event: a named event.
  */
+package com.crashlytics.android.answers;
+
 public class CustomEvent {
 
     final String name;

@@ -1,13 +1,13 @@
+/*
+ * Stand-in for Firebase Analytics, which no registry here serves: events go to the Android log
+ * under the tag FirebaseAnalytics.
+ */
 package com.google.firebase.analytics;
 
 import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 
-/**
- * Stand-in for Firebase Analytics, which no registry here serves: events go to the Android log
- * under the tag FirebaseAnalytics.
- */
 public class FirebaseAnalytics {
 
     private static FirebaseAnalytics instance;

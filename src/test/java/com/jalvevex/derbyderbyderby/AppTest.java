@@ -54,8 +54,6 @@ public class AppTest {
     void menu(String label) throws Exception {
         tap(activity, "MENU");
         settle(activity);
-        ((ListView) activity.findViewById(R.id.left_drawer)).setSelection(Arrays.asList(config.voci_menu).indexOf(label));
-        settle(activity);
         tap(activity, label);
         settle(activity);
     }
@@ -135,15 +133,15 @@ public class AppTest {
     @Test
     public void contactRowsStartTheirIntents() throws Exception {
         menu(config.CONTATTI);
-        activity.findViewById(R.id.layoutSito).performClick();
+        tap(activity, "www.sitoesempio.example");
         assertEquals("http://www.sitoesempio.example", started().getDataString());
-        activity.findViewById(R.id.layoutMail).performClick();
+        tap(activity, "info@sitoesempio.example");
         Intent mail = started();
         assertEquals(Intent.ACTION_SEND, mail.getAction());
         assertEquals("info@sitoesempio.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
-        activity.findViewById(R.id.layoutFB).performClick();
+        tap(activity, "Facebook");
         assertEquals("https://www.facebook.com/paginaesempio/", started().getDataString());
-        activity.findViewById(R.id.layoutTW).performClick();
+        tap(activity, "Twitter");
         assertEquals("http://twitter.com/paginaesempio", started().getDataString());
     }
 
@@ -151,9 +149,9 @@ public class AppTest {
     public void infoShowsTheVersionAndItsRowsStartTheirIntents() throws Exception {
         menu(config.INFO);
         assertEquals("Versione 1.0", ((TextView) activity.findViewById(R.id.txtVersione)).getText().toString());
-        activity.findViewById(R.id.layout_mail).performClick();
+        tap(activity, "Scrivi allo sviluppatore");
         assertEquals("developer@mail.example", started().getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
-        activity.findViewById(R.id.layout_privacy).performClick();
+        tap(activity, "Privacy policy");
         assertEquals("https://app.example/Privacy.pdf", started().getDataString());
     }
 
@@ -178,8 +176,8 @@ public class AppTest {
     public void screensAndTapsLogTheirEventsThroughBothAnalytics() throws Exception {
         ShadowLog.clear();
         menu(config.CONTATTI);
-        activity.findViewById(R.id.layoutTW).performClick();
-        activity.findViewById(R.id.layoutFB).performClick();
+        tap(activity, "Twitter");
+        tap(activity, "Facebook");
         assertEquals(Arrays.asList("CHI_SIAMO_E_CONTATTI item_name=CHI_SIAMO_E_CONTATTI", "TW item_name=TW", "FB item_name=FB"),
                 logged("FirebaseAnalytics"));
         assertEquals(Arrays.asList("CHI SIAMO E CONTATTI", "TW", "FB"), logged("Answers"));

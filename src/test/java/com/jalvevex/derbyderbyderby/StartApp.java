@@ -2,13 +2,15 @@ package com.jalvevex.derbyderbyderby;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -51,6 +53,12 @@ public class StartApp {
                 else if (!text.isEmpty())
                     tap(activity, text);
                 settle(activity);
+                for (Intent started; (started = shadowOf(activity).getNextStartedActivity()) != null; ) {
+                    System.out.println("Started: " + started.getAction() + " " + started.getDataString() + " " + started.getExtras());
+                    Intent chosen = started.getParcelableExtra(Intent.EXTRA_INTENT);
+                    if (chosen != null)
+                        System.out.println("  to choose for: " + chosen.getAction() + " " + chosen.getExtras());
+                }
             }
             for (int i = 0; i < 20; i++) { // a second for the images
                 shadowOf(Looper.getMainLooper()).idle();
@@ -133,21 +141,17 @@ public class StartApp {
         return null;
     }
 
-    /** Taps the view that shows the text: the first clickable view holding it, or its row. */
+    /** Touches the middle of the text as a finger would, and lets the tap take effect. */
     static void tap(MainActivity activity, String text) {
         View view = find(activity.getWindow().getDecorView(), text);
         if (view == null)
             throw new AssertionError("not on screen: " + text);
-        while (!view.isClickable()) {
-            View parent = (View) view.getParent();
-            if (parent instanceof AdapterView) {
-                AdapterView<?> list = (AdapterView<?>) parent;
-                int position = list.getPositionForView(view);
-                list.performItemClick(view, position, list.getItemIdAtPosition(position));
-                return;
-            }
-            view = parent;
-        }
-        view.performClick();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        activity.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
     }
 }

@@ -1,8 +1,8 @@
-package com.google.android.gms.ads;
-
-/**
+/*
  * Stand-in for the Google Mobile Ads SDK's ad listener: callbacks that do nothing until overridden.
  */
+package com.google.android.gms.ads;
+
 public abstract class AdListener {
 
     public void onAdLoaded() {

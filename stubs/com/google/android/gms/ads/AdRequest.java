@@ -1,8 +1,8 @@
-package com.google.android.gms.ads;
-
-/**
+/*
  * Stand-in for the Google Mobile Ads SDK's ad request: it carries nothing.
  */
+package com.google.android.gms.ads;
+
 public class AdRequest {
 
     /** The error code of a request that no ad fills. */

@@ -1,13 +1,13 @@
+/*
+ * Stand-in for the Google Mobile Ads SDK's banner: a plain view that marks the banner's place
+ * and loads no ad.
+ */
 package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-/**
- * Stand-in for the Google Mobile Ads SDK's banner: a plain view that marks the banner's place
- * and loads no ad.
- */
 public class AdView extends TextView {
 
     public AdView(Context context, AttributeSet attrs) {

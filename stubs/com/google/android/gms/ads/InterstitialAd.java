@@ -1,13 +1,13 @@
+/*
+ * Stand-in for the Google Mobile Ads SDK's interstitial: every request fails as one that no ad
+ * fills. The failure is posted, so it reaches a listener set after loadAd.
+ */
 package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-/**
- * Stand-in for the Google Mobile Ads SDK's interstitial: every request fails as one that no ad
- * fills. The failure is posted, so it reaches a listener set after loadAd.
- */
 public class InterstitialAd {
 
     private AdListener listener;

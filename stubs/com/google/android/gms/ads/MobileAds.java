@@ -1,10 +1,10 @@
+/*
+ * Stand-in for the Google Mobile Ads SDK, which no registry here serves: it serves no ad.
+ */
 package com.google.android.gms.ads;
 
 import android.content.Context;
 
-/**
- * Stand-in for the Google Mobile Ads SDK, which no registry here serves: it serves no ad.
- */
 public class MobileAds {
 
     public static void initialize(Context context, String applicationId) {
