@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
@@ -20,7 +21,6 @@ import android.widget.TextView;
 
 import com.jalvevex.derbyderbyderby.Contenuto.CustomTabLayout;
 import com.jalvevex.derbyderbyderby.Contenuto.news.DettaglioNews;
-import com.jalvevex.derbyderbyderby.Contenuto.news.NewsFragment;
 import com.sun.net.httpserver.HttpsServer;
 
 import org.junit.After;
@@ -34,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.file.Files;
 
@@ -112,9 +113,10 @@ public class NewsTest {
 
         feeds.getRoot().toPath().resolve("serieb.json").toFile().delete();
         feed("serieb.json", item("Primo", "Uno", 0) + "," + item("Secondo", "Due", 0));
-        NewsFragment list = (NewsFragment) activity.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof NewsFragment).findFirst().get();
-        list.onRefresh();
+        // The pull ends in the refresh layout's listener
+        SwipeRefreshLayout refresh = activity.findViewById(R.id.refresh);
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(refresh, "mListener").onRefresh();
+        assertTrue(refresh.isRefreshing());
         assertTrue(waitFor(() -> news().getCount() == 2));
     }
 
