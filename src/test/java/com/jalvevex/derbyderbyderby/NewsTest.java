@@ -4,6 +4,7 @@ import static com.jalvevex.derbyderbyderby.StartApp.settle;
 import static com.jalvevex.derbyderbyderby.StartApp.tap;
 import static com.jalvevex.derbyderbyderby.StartApp.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -204,7 +205,7 @@ public class NewsTest {
 
         tap(activity, "Ultim'ora");
         settle(activity);
-        assertTrue(!list.isGroupExpanded(0));
+        assertFalse(list.isGroupExpanded(0));
         assertEquals(down, shadowOf(((ImageView) list.getChildAt(0).findViewById(R.id.imageBnews)).getDrawable()).getCreatedFromResId());
     }
 
