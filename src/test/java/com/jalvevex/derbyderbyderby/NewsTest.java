@@ -66,7 +66,7 @@ public class NewsTest {
     }
 
     void feed(String name, String items) throws Exception {
-        Files.write(feeds.newFile(name).toPath(), ("{\"time\": \"1\", \"data\": [" + items + "]}").getBytes("UTF-8"));
+        Files.write(feeds.getRoot().toPath().resolve(name), ("{\"time\": \"1\", \"data\": [" + items + "]}").getBytes("UTF-8"));
     }
 
     static String item(String title, String desc, int freccia) {
@@ -99,7 +99,6 @@ public class NewsTest {
     @Test
     public void newsListLoadsTheSectionFeedAndRefreshes() throws Exception {
         feed("serieb.json", item("Primo", "Uno", 0));
-        feed("risultati_derby.json", "");
         assertTrue(new RESTmaganer().getUrl(config.RISULTATI_DERBY, config.NEWS).endsWith("?fn=risultati_derby&d=Android&v=1.0"));
         assertTrue(new RESTmaganer().getUrl(config.SERIE_B, config.BREAKING_NEWS).endsWith("?fn=serieb_breaking&d=Android&v=1.0"));
 
@@ -112,7 +111,6 @@ public class NewsTest {
         assertEquals(activity.getFontBold(), title.getTypeface());
         assertEquals("Uno", ((TextView) row.findViewById(R.id.textTitolo2)).getText().toString());
 
-        feeds.getRoot().toPath().resolve("serieb.json").toFile().delete();
         feed("serieb.json", item("Primo", "Uno", 0) + "," + item("Secondo", "Due", 0));
         // The pull ends in the refresh layout's listener
         SwipeRefreshLayout refresh = activity.findViewById(R.id.refresh);
