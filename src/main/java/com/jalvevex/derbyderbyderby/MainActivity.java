@@ -72,8 +72,8 @@ public class MainActivity extends FragmentActivity {
         layout_tasto.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // open_menu tracks only changes made through this code. onDrawerClosed resets it
-                // whatever closed the drawer.
+                // onDrawerOpened and onDrawerClosed also set open_menu, whatever opened or closed
+                // the drawer.
                 if (open_menu){
                     mDrawerLayout.closeDrawer(layout_left);
                     open_menu = false;
@@ -107,6 +107,7 @@ public class MainActivity extends FragmentActivity {
             @Override
             public void onDrawerOpened(View drawerView) {
                 super.onDrawerOpened(drawerView);
+                open_menu = true;
             }
         });
 

@@ -86,6 +86,8 @@ public class RESTmaganer {
                     Gson gson = new Gson();
                     Reader reader = new InputStreamReader(responseIS);
                     response = gson.fromJson(reader, objNews.class);
+                    reader.close();
+                    urlConnection.disconnect();
                 }
             } catch (Exception e) {
                 urlConnection.disconnect();
@@ -158,6 +160,8 @@ public class RESTmaganer {
                     Gson gson = new Gson();
                     Reader reader = new InputStreamReader(responseIS);
                     response = gson.fromJson(reader, objNews.class);
+                    reader.close();
+                    urlConnection.disconnect();
                 }
             } catch (Exception e) {
                 urlConnection.disconnect();

@@ -71,9 +71,9 @@ public class utility {
         return null;
     }
 
-    public static int getTS() {
+    public static long getTS() {
         Date d = new Date();
-        return (int) d.getTime();
+        return d.getTime();
     }
 
     public static void inviaMail(String mail) {

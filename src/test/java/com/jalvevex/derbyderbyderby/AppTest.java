@@ -10,8 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.SystemClock;
 import android.support.v4.widget.DrawerLayout;
 import android.util.Log;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -114,6 +116,26 @@ public class AppTest {
         settle(activity);
         assertFalse(drawer.isDrawerOpen(left));
         assertFalse(activity.isFinishing());
+
+        // Opened by a swipe from the left edge, back closes it and the button closes it in one tap
+        for (int round = 0; round < 2; round++) {
+            float y = drawer.getHeight() / 2f;
+            long now = SystemClock.uptimeMillis();
+            activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, y, 0));
+            for (int x = 20; x <= 300; x += 20)
+                activity.dispatchTouchEvent(MotionEvent.obtain(now, now + x, MotionEvent.ACTION_MOVE, x, y, 0));
+            activity.dispatchTouchEvent(MotionEvent.obtain(now, now + 320, MotionEvent.ACTION_UP, 300, y, 0));
+            settle(activity);
+            assertTrue(drawer.isDrawerOpen(left));
+            ShadowToast.reset();
+            if (round == 0)
+                activity.onBackPressed();
+            else
+                tap(activity, "MENU");
+            settle(activity);
+            assertFalse(drawer.isDrawerOpen(left));
+            assertEquals(0, ShadowToast.shownToastCount());
+        }
     }
 
     @Test

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -32,11 +33,13 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.net.ServerSocket;
 import java.nio.file.Files;
 
 import feedserver.FeedServer;
@@ -140,6 +143,27 @@ public class NewsTest {
         assertEquals(2, ShadowToast.shownToastCount());
         assertEquals(View.GONE, activity.findViewById(R.id.progressBarNews).getVisibility());
         assertEquals(0, news().getCount());
+    }
+
+    @Test
+    public void aFailedReplyAfterTheUserLeftTheAppOnlyShowsErroreServer() throws Exception {
+        try (ServerSocket silent = new ServerSocket(0)) { // takes the requests and answers none
+            config.base_url = "https://localhost:" + silent.getLocalPort() + "/getFeed.php";
+            ActivityController<MainActivity> app = Robolectric.buildActivity(MainActivity.class).setup();
+            activity = app.get();
+            tap(activity, "ROMA");
+            assertEquals(View.VISIBLE, activity.findViewById(R.id.progressBarNews).getVisibility());
+            assertEquals(View.VISIBLE, activity.findViewById(R.id.progressBarBNews).getVisibility());
+            for (int i = 0; i < 3; i++) { // back to home, the exit prompt, exit
+                activity.onBackPressed();
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertTrue(activity.isFinishing());
+            app.pause().stop().destroy();
+            ShadowToast.reset();
+        }
+        assertTrue(waitFor(() -> ShadowToast.shownToastCount() == 2));
+        assertEquals(activity.getString(R.string.errore_server), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -83,9 +83,9 @@ public class BreakingNewsFragment extends Fragment {
                 // A missing response or list only shows a toast. lista and adapter stay unset, so
                 // the list stays empty and cannot be clicked.
                 if (response == null) {
-                    MainActivity.getInstance().showToast(getResources().getString(R.string.errore_server));
+                    MainActivity.getInstance().showToast(MainActivity.getInstance().getResources().getString(R.string.errore_server));
                 } else if (response.getLista() == null) {
-                    MainActivity.getInstance().showToast(getResources().getString(R.string.errore_server));
+                    MainActivity.getInstance().showToast(MainActivity.getInstance().getResources().getString(R.string.errore_server));
                 } else {
                     lista = response.getLista();
                     adapter = new BNewsAdapter(MainActivity.getInstance(), lista);

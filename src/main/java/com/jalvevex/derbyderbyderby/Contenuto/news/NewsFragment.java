@@ -71,11 +71,11 @@ public class NewsFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                 // A null response or a null list only shows the server error toast, and the list
                 // already shown is kept.
                 if(response == null){
-                    MainActivity.getInstance().showToast(getResources().getString(R.string.errore_server));
+                    MainActivity.getInstance().showToast(MainActivity.getInstance().getResources().getString(R.string.errore_server));
                 }
                 else {
                     if (response.getLista() == null) {
-                        MainActivity.getInstance().showToast(getResources().getString(R.string.errore_server));
+                        MainActivity.getInstance().showToast(MainActivity.getInstance().getResources().getString(R.string.errore_server));
                     } else {
                         lista = response.getLista();
                         // A new adapter is built for each successful response, so the rows always
