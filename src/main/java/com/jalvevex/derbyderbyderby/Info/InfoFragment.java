@@ -14,7 +14,7 @@ import com.jalvevex.derbyderbyderby.utility;
 
 public class InfoFragment extends Fragment {
 
-    TextView text2, text5, text8, text10, text52;
+    TextView textSvilup, textSvilupNome, textMail, textPrivacy, textSvilupNome2;
     TextView textVersione,  textInfo;
     View mainView;
 
@@ -30,18 +30,18 @@ public class InfoFragment extends Fragment {
         // this view is built.
         textVersione.setTypeface(MainActivity.getInstance().getFontRegular());
         textVersione.setText("Versione " + utility.getVersionApp());
-        text2 = (TextView)mainView.findViewById(R.id.textSvilup);
-        text2.setTypeface(MainActivity.getInstance().getFontRegular());
+        textSvilup = (TextView)mainView.findViewById(R.id.textSvilup);
+        textSvilup.setTypeface(MainActivity.getInstance().getFontRegular());
         textInfo = (TextView)mainView.findViewById(R.id.textInfo);
         textInfo.setTypeface(MainActivity.getInstance().getFontRegular());
-        text5 = (TextView)mainView.findViewById(R.id.textSvilupNome);
-        text5.setTypeface(MainActivity.getInstance().getFontRegular());
-        text52 = (TextView)mainView.findViewById(R.id.textSvilupNome2);
-        text52.setTypeface(MainActivity.getInstance().getFontRegular());
-        text8 = (TextView)mainView.findViewById(R.id.textViewMail);
-        text8.setTypeface(MainActivity.getInstance().getFontRegular());
-        text10 = (TextView)mainView.findViewById(R.id.textviewPrivacy);
-        text10.setTypeface(MainActivity.getInstance().getFontRegular());
+        textSvilupNome = (TextView)mainView.findViewById(R.id.textSvilupNome);
+        textSvilupNome.setTypeface(MainActivity.getInstance().getFontRegular());
+        textSvilupNome2 = (TextView)mainView.findViewById(R.id.textSvilupNome2);
+        textSvilupNome2.setTypeface(MainActivity.getInstance().getFontRegular());
+        textMail = (TextView)mainView.findViewById(R.id.textViewMail);
+        textMail.setTypeface(MainActivity.getInstance().getFontRegular());
+        textPrivacy = (TextView)mainView.findViewById(R.id.textviewPrivacy);
+        textPrivacy.setTypeface(MainActivity.getInstance().getFontRegular());
         RelativeLayout layout_mail = (RelativeLayout)mainView.findViewById(R.id.layout_mail);
         // A tap opens the mail action and then records a fixed tracker label. The privacy row
         // below follows the same order.
