@@ -104,15 +104,15 @@ public class HomeFragment extends Fragment {
      * NewsFragment.newInstance uses.
      */
     public void apriContenuto(String sezione){
-        Fragment ContenutoFragment = new ContenutoFragment();
+        Fragment contenutoFragment = new ContenutoFragment();
 
         Bundle bundle = new Bundle();
         bundle.putString("sezione", sezione);
-        ContenutoFragment.setArguments(bundle);
+        contenutoFragment.setArguments(bundle);
 
         // Adds the fragment on top of home in R.id.contaner and records it on the back stack under
         // its class name, so Back returns to this menu.
         MainActivity.getInstance().getSupportFragmentManager().beginTransaction().
-                add(R.id.contaner, ContenutoFragment).addToBackStack(ContenutoFragment.getClass().getName()).commit();
+                add(R.id.contaner, contenutoFragment).addToBackStack(contenutoFragment.getClass().getName()).commit();
     }
 }
