@@ -55,7 +55,7 @@ public class BreakingNewsFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        mainView = (View) inflater.inflate(R.layout.layout_breakingnews, container, false);
+        mainView = inflater.inflate(R.layout.layout_breakingnews, container, false);
 
         //GET sezione dagli argomenti
         sezione = getArguments().getString("sezione");
