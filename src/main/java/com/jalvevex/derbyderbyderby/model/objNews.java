@@ -46,10 +46,7 @@ public class objNews  implements Serializable{
         public String getImmagine() {
             return img;
         }
-        /**
-         * This is the getter for freccia; setOpenFreccia writes the same field.
-         */
-        public int openFreccia() {
+        public int getOpenFreccia() {
             return freccia;
         }
         public void setOpenFreccia(int x){

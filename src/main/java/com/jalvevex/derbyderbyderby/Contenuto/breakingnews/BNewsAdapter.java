@@ -107,11 +107,11 @@ public class BNewsAdapter extends BaseExpandableListAdapter {
         viewHolderTitolo.textData.setTypeface(MainActivity.getInstance().getFontRegular());
 
         //Freccia: -1 nessuna, 0 chiusa, 2 aperta
-        if(lista.get(groupPosition).openFreccia() == -1)
+        if(lista.get(groupPosition).getOpenFreccia() == -1)
             viewHolderTitolo.imageFreccia.setImageResource(0);
-        else if(lista.get(groupPosition).openFreccia() == 0)
+        else if(lista.get(groupPosition).getOpenFreccia() == 0)
             caricaImmagine(viewHolderTitolo.imageFreccia,"freccia_giu");
-        else if(lista.get(groupPosition).openFreccia() == 2)
+        else if(lista.get(groupPosition).getOpenFreccia() == 2)
             caricaImmagine(viewHolderTitolo.imageFreccia,"freccia_su");
 
         return convertView;

@@ -113,9 +113,9 @@ public class BreakingNewsFragment extends Fragment {
                 // Groups exist only after the adapter is set, and that happens together with
                 // lista, so lista is filled here. The state toggles between 0 and 2, and -1 rows
                 // keep no arrow.
-                if(lista.get(groupPosition).openFreccia() == 0){
+                if(lista.get(groupPosition).getOpenFreccia() == 0){
                     lista.get(groupPosition).setOpenFreccia(2);
-                } else if(lista.get(groupPosition).openFreccia() == 2)
+                } else if(lista.get(groupPosition).getOpenFreccia() == 2)
                     lista.get(groupPosition).setOpenFreccia(0);
 
                 // Redraws the group rows so each arrow matches its new state.
